@@ -11,9 +11,6 @@ public class Trie
   private boolean myIsWord = false;
   private boolean isPrefix = false;
 
-  /**
-   * Leaves isPrefix unset, so isPrefix(String) is false for these words.
-   */
   public void addCString(char[] s)
   {
     Trie t = this;
@@ -24,6 +21,7 @@ public class Trie
       if (t.myLinks[index]==null)
         t.myLinks[index] = new Trie();
       t = t.myLinks[index];
+      t.isPrefix = true;
     }
     t.myIsWord = true;
   }
