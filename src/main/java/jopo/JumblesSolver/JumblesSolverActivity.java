@@ -263,7 +263,7 @@ public class JumblesSolverActivity extends Activity implements View.OnClickListe
 					int pos, long id) {
 				sortmode = pos;
 				// A spinner selection also fires during setup, before any solve has filled found;
-				// loaded becomes true only once the solve button is clicked.
+				// loaded becomes true only once a solve starts.
 				if (loaded) {
 					refreshOutput();
 				}
@@ -552,8 +552,6 @@ public class JumblesSolverActivity extends Activity implements View.OnClickListe
 	}
 
 	public void onClick(View v) {
-		loaded = true; // this is so that it never becomes confused whether you
-						// have initially loaded or not
 		if (mButton.equals(v)) {
 			doSolveAction();
 		}
@@ -583,6 +581,7 @@ public class JumblesSolverActivity extends Activity implements View.OnClickListe
 
 	public void jumblessolve(final String input) { // solves the jumble for the
 													// given input
+		loaded = true; // from now on found holds a solve's results
 		shorts = mShortWordsCheckBox.isChecked();
 		multi = mMultiWordsCheckBox.isChecked();
 		if (multi && shorts) { // forces it to be either multiword mode or small

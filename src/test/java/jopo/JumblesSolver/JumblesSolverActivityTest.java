@@ -128,9 +128,13 @@ public class JumblesSolverActivityTest {
 	@Test
 	public void inputOtherThanLettersAndWildcardsSolvesNothing() {
 		JumblesSolverActivity activity = start();
+		JumblesSolverActivity.found = null; // as in a new process, where nothing has been solved yet
 		clickSolve(activity, "ta-c");
 		assertEquals("Please input only alphabetical characters and ? marks!", ShadowToast.getTextOfLatestToast());
 		assertNull(activity.solveThread);
+		((Spinner) activity.findViewById(R.id.sortspinner)).setSelection(1);
+		idle();
+		assertEquals(new ArrayList<String>(), shown(activity));
 	}
 
 	@Test
