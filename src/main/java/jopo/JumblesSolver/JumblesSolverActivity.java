@@ -594,13 +594,13 @@ public class JumblesSolverActivity extends Activity implements View.OnClickListe
 				new DialogInterface.OnCancelListener() {
 					// Interrupting makes permutations stop. terminated keeps the handler from
 					// showing partial results, and the lists are replaced with empty ones.
+					// solveThread is kept so that the next solve waits for it to end.
 					public void onCancel(DialogInterface dialog) {
 						Toast.makeText(JumblesSolverActivity.this, "Cancelled",
 								Toast.LENGTH_SHORT).show();
 						if (solveThread != null) {
 							solveThread.interrupt();
 							terminated = true;
-							solveThread = null;
 							found = new ArrayList<String>();
 							foundmultiints = new ArrayList<Integer>();
 							foundmulti = new TreeSet<String>();
@@ -609,8 +609,17 @@ public class JumblesSolverActivity extends Activity implements View.OnClickListe
 				});
 
 		// Runs the solver on a separate thread so the UI stays responsive
+		final Thread previousThread = solveThread;
 		solveThread = new Thread(new Runnable() {
 			public void run() {
+				// A cancelled run may still be using the static lists, so wait for it to end.
+				try {
+					if (previousThread != null) {
+						previousThread.join();
+					}
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 				// Reset at the start of every run so that an earlier cancel does not hide this
 				// run's results.
 				terminated = false;
@@ -669,8 +678,11 @@ public class JumblesSolverActivity extends Activity implements View.OnClickListe
 					stoptime = System.currentTimeMillis();
 					solution = ""; // resetting the solution value
 					// The handler was created on the UI thread, so refreshOutput runs there; the
-					// views must not be touched from this solver thread.
-					handler.sendEmptyMessage(0);
+					// views must not be touched from this solver thread. A cancelled run sends
+					// nothing, as its message would dismiss a newer solve's dialog.
+					if (!Thread.currentThread().isInterrupted()) {
+						handler.sendEmptyMessage(0);
+					}
 				}// else
 			}// run
 		});

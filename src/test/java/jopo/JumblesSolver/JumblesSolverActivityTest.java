@@ -196,22 +196,28 @@ public class JumblesSolverActivityTest {
 		assertEquals(activity.getString(R.string.fifteensmallalert), messageOf(latestAlert()));
 	}
 
-	@Test
-	public void cancellingTheProgressDialogShowsNoResults() throws Exception {
-		JumblesSolverActivity activity = start();
-		final CountDownLatch cancelled = new CountDownLatch(1);
-		// The solver waits here until the test has cancelled, so its results can't come first.
+	// A solver counts held down on reaching the dictionary, then waits there until release is
+	// counted down, or cancelledRelease once it has been cancelled.
+	private static void holdSolver(final CountDownLatch held, final CountDownLatch release,
+			final CountDownLatch cancelledRelease) {
 		JumblesSolverActivity.dictionary = new ArrayList<String>(JumblesSolverActivity.dictionary) {
 			@Override
 			public int size() {
-				try {
-					cancelled.await();
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
+				held.countDown();
+				while ((Thread.currentThread().isInterrupted() ? cancelledRelease : release).getCount() > 0) {
+					Thread.yield();
 				}
 				return super.size();
 			}
 		};
+	}
+
+	@Test
+	public void cancellingTheProgressDialogShowsNoResults() throws Exception {
+		JumblesSolverActivity activity = start();
+		// The solver waits until the test has cancelled, so its results can't come first.
+		CountDownLatch cancelled = new CountDownLatch(1);
+		holdSolver(new CountDownLatch(1), cancelled, cancelled);
 		clickSolve(activity, "tsop");
 		Thread solver = activity.solveThread;
 		ShadowDialog.getLatestDialog().cancel();
@@ -222,6 +228,36 @@ public class JumblesSolverActivityTest {
 		assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
 		assertEquals(new ArrayList<String>(), shown(activity));
 		assertEquals("", solutionText(activity));
+	}
+
+	@Test
+	public void aSolveStartedWhileACancelledOneRunsShowsOnlyItsOwnResults() throws Exception {
+		JumblesSolverActivity activity = start();
+		box(activity, R.id.MultiWordsCheckBox).setChecked(true);
+		CountDownLatch held = new CountDownLatch(2);
+		CountDownLatch release = new CountDownLatch(1);
+		CountDownLatch cancelledRelease = new CountDownLatch(1);
+		holdSolver(held, release, cancelledRelease);
+		clickSolve(activity, "tsop");
+		Thread cancelledSolver = activity.solveThread;
+		while (held.getCount() == 2) {
+			Thread.yield();
+		}
+		ShadowDialog.getLatestDialog().cancel();
+		idle();
+		clickSolve(activity, "tacat");
+		// The new solver either waits for the cancelled one or is held beside it.
+		while (activity.solveThread.getState() != Thread.State.WAITING && held.getCount() > 0) {
+			Thread.yield();
+		}
+		cancelledRelease.countDown();
+		cancelledSolver.join();
+		idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		release.countDown();
+		finishSolve(activity);
+		assertEquals(Arrays.asList("act at", "at act", "at cat", "cat at"), shown(activity));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
