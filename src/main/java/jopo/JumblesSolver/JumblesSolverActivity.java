@@ -133,7 +133,7 @@ public class JumblesSolverActivity extends Activity implements View.OnClickListe
 		// Whenever the app loads up again, we come here to obtain what the last
 		// state was
 		dictionary = new ArrayList<String>();
-		SharedPreferences settings = getPreferences(0); // stores preferences
+		SharedPreferences settings = getPreferences(MODE_PRIVATE); // stores preferences
 		dictionaryName = settings.getString("dictionaryName", "twooftwelve");
 		shorts = settings.getBoolean("shorts", false);
 		multi = settings.getBoolean("multi", false);
@@ -648,7 +648,7 @@ public class JumblesSolverActivity extends Activity implements View.OnClickListe
 								String tochange = wildInputs.pollFirst();
 								for (int i = 0; i < 26; i++) {
 									wildInputsTemp.add(tochange.replaceFirst(
-											"\\?", "" + ((char) (i + 97))));
+											"\\?", "" + ((char) (i + 'a'))));
 								}
 							}
 							while (wildInputsTemp.size() > 0) {								
