@@ -279,8 +279,7 @@ public class JumblesSolverActivity extends Activity implements View.OnClickListe
 	}
 
 	private void updateMinWord() {
-		mShortWordsCheckBox.setText(new StringBuilder().append("Shorter words\n[")
-				.append(minword).append("+ letters]"));
+		mShortWordsCheckBox.setText("Shorter words\n[" + minword + "+ letters]");
 	}
 
 	// The settings menu
@@ -371,8 +370,7 @@ public class JumblesSolverActivity extends Activity implements View.OnClickListe
 			alert.show();
 			supported = false;
 		} else if (item.getItemId() == R.id.choosedictionary) {
-			final CharSequence[] items;
-			items = getResources().getStringArray(R.array.dictionaries_array);
+			final CharSequence[] items = getResources().getStringArray(R.array.dictionaries_array);
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Select a Dictionary");
