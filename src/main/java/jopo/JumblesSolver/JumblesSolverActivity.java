@@ -203,8 +203,8 @@ public class JumblesSolverActivity extends Activity implements View.OnClickListe
 		solutionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				TextView mTextView = (TextView) view;
-				String s = mTextView.getText().toString();
+				TextView textView = (TextView) view;
+				String s = textView.getText().toString();
 				// Takes the first whitespace-separated token, which is the word without its score,
 				// or the first word of a multi-word phrase.
 				Uri uri = Uri.parse("http://m.dictionary.com/d/?q="
